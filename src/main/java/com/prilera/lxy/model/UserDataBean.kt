@@ -1,0 +1,17 @@
+package com.prilera.lxy.model
+
+/**
+ * All fields are non-null Strings; weChatBinding is text here, not a Boolean flag.
+ */
+data class UserDataBean(
+    val email: String,
+    val id: String,
+    val mobile: String,
+    val name: String,
+    val realName: String,
+    val roleId: String,
+    val roleName: String,
+    val userDetailsId: String,
+    val userTypeId: String,
+    val weChatBinding: String
+)
