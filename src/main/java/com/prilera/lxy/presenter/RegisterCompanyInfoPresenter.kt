@@ -89,7 +89,7 @@ class RegisterCompanyInfoPresenter : BasePresenter<FinishView>() {
                 // The parsed data is read and discarded, so the response body never changes what
                 // is saved; a body that fails to parse throws before anything is stored.
                 val mCompany = Gson().fromJson<DataBean>(responseJsonString, DataBean::class.java)
-                mCompany.getData()
+                mCompany.data
                 // The platform type is stored only for type 0 or 1; any other type saves nothing
                 // but still finishes the view.
                 when(type){

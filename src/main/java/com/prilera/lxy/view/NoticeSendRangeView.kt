@@ -4,8 +4,8 @@ import com.nadia.totoro.view.IView
 import com.prilera.lxy.model.UserOrSupplierDataBean
 
 /**
- * Both lists are mutable and come as separate supplier and user groups.
+ * Both lists come as separate supplier and user groups, as the model gives them.
  */
 interface NoticeSendRangeView : IView {
-    fun showView(supplier: MutableList<UserOrSupplierDataBean>, user: MutableList<UserOrSupplierDataBean>)
+    fun showView(supplier: List<UserOrSupplierDataBean?>, user: List<UserOrSupplierDataBean?>)
 }

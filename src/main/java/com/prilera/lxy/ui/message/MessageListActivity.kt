@@ -70,7 +70,7 @@ class MessageListActivity : BaseActivity<MessageListActivity>(),MessageListView 
     /**
      * Loads 1 and 2 replace the list; load 3 appends.
      */
-    override fun loadData(flg: Int, total: Long, data: MutableList<MsgDataBean>) {
+    override fun loadData(flg: Int, total: Long, data: List<MsgDataBean>) {
         when (flg) {
             1, 2 -> mListData.clear()
         }

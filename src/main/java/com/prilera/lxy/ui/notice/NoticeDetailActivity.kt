@@ -36,6 +36,10 @@ class NoticeDetailActivity : BaseActivity<NoticeDetailActivity>(), NoticeDetailV
     }
     override fun afterInjectView() {
         abTitleTV.text = "公告详情"
+        if (mApplication.platformType == Constants.platformType.CORE) {
+            abActionIBtn.visibility = View.VISIBLE
+            abActionIBtn.setOnClickListener { startActivity(NoticeReadActivity::class.java) }
+        }
         presenter.attachView(this)    //一般在这里绑定view
         // The notice id comes from the application object, not the intent extras, so it must be
         // set before this screen opens.

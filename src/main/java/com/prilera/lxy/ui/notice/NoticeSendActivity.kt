@@ -74,7 +74,7 @@ class NoticeSendActivity : BaseActivity<NoticeSendActivity>(), NoticeSendView {
         }
     }
 
-    override fun showView(data: MutableList<NotifyCategoryData>) {
+    override fun showView(data: List<NotifyCategoryData>) {
         // listData and listDataCode are filled in step, so index i in both refers to the same
         // category; the dialog relies on this pairing.
         for (i in 0..data.size-1){
@@ -135,7 +135,7 @@ class NoticeSendActivity : BaseActivity<NoticeSendActivity>(), NoticeSendView {
         gridAdapter.notifyDataSetChanged()
     }
 
-    override fun loadView(data: MutableList<FileVo>) {
+    override fun loadView(data: List<FileVo>) {
         fileList.addAll(data)
         for(i in 0..fileList.size-1){
             val url= fileList[i].uri

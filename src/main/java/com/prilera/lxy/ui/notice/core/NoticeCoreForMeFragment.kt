@@ -90,7 +90,7 @@ class NoticeCoreForMeFragment : BaseFragment<MainActivity, NoticeCoreForMeFragme
      * flg follows the codes passed to allData: 1 is the first load, 2 a pull-to-refresh or a
      * notice event, 3 the next page.
      */
-    override fun loadData(flg: Int, total: Long, data: MutableList<NoticeForMeDataBean>) {
+    override fun loadData(flg: Int, total: Long, data: List<NoticeForMeDataBean>) {
         //当列表的状态为刷新或初始化时，先清空数据
         when (flg) {
             // Only the first load and a refresh drop the old rows; a page load appends, so calling

@@ -46,7 +46,7 @@ class NoticeCoreReadFragment : BaseFragment<MainActivity, NoticeCoreReadFragment
     }
 
     // Empty data leaves the old rows in place; only a non-empty result replaces them.
-    override fun loadData(data: MutableList<ReadBean>) {
+    override fun loadData(data: List<ReadBean>) {
         //已读状态的列表
         if (data.isNotEmpty()) {
             mListData.clear()

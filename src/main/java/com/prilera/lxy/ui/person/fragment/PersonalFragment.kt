@@ -14,6 +14,7 @@ import com.prilera.lxy.model.UserDataBean
 import com.prilera.lxy.presenter.MyPresenter
 import com.prilera.lxy.ui.MainActivity
 import com.prilera.lxy.ui.person.AboutActivity
+import com.prilera.lxy.ui.person.MyInfoActivity
 import com.prilera.lxy.ui.person.MyMessageActivity
 import com.prilera.lxy.ui.user.LoginActivity
 import com.prilera.lxy.ui.user.UpdatePasswordActivity
@@ -60,6 +61,7 @@ class PersonalFragment : BaseFragment<MainActivity, PersonalFragment>(),
      * 初始化事件
      */
     private fun initEvent() {
+        iv_header.setOnClickListener { startActivity(Intent(activity, MyInfoActivity::class.java)) }
         layout_password.setOnClickListener {
             startActivity(
                 Intent(
