@@ -64,8 +64,6 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         // deliver to.
         presenter.attachView(this)
         presenter.getBoard(userId())
-        presenter.getEnterprise(userId(), 0)
-        presenter.getBoardHw()
 
         // Refresh button reloads enterprise and hardware data
         requireView().findViewById<TextView>(R.id.abActionIBtn).setOnClickListener {
@@ -148,6 +146,10 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         // This must run after setupWithViewPager, because that call creates the tabs; getTabAt
         // would return null before it, and the !! below would throw.
         initTabView()
+        // The counts are asked for once the pages exist, since a page only gets the events posted
+        // after it registered.
+        presenter.getEnterprise(userId(), 0)
+        presenter.getBoardHw()
 
     }
 

@@ -66,10 +66,9 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
         initView(mApplication.status)
 
         presenter.attachView(this)
-        // The board request builds the tabs. The supplier request (flag 0) loads page data, which
-        // loadData(BoardSupplierData) posts to the pages.
+        // The board request builds the tabs. Then loadData(BoardData) asks for the supplier data
+        // (flag 0), which loadData(BoardSupplierData) posts to the pages.
         presenter.getBoard(userId())
-        presenter.getSupplier(userId(), 0)
 
         // Refresh asks again for supplier data only (flag 1); the tab list is not rebuilt.
         view!!.findViewById<TextView>(R.id.abActionIBtn).setOnClickListener {
@@ -141,6 +140,8 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
         view!!.findViewById<ViewPager>(R.id.view_pager).adapter = TabAdapter(childFragmentManager)
         view!!.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(view!!.findViewById(R.id.view_pager))
         initTabView()
+        // Asked for once the pages exist, since a page only gets the events posted after it registered.
+        presenter.getSupplier(userId(), 0)
     }
 
     /**
