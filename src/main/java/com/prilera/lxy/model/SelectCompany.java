@@ -12,19 +12,7 @@ public class SelectCompany {
     private String description;
     private boolean isSuccess;
 
-    public int getCode() {
-        return code;
-    }
-
     public List<SelectCompanyData> getData() {
         return data;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public boolean isSuccess() {
-        return isSuccess;
     }
 }
