@@ -1,5 +1,6 @@
 package com.prilera.lxy;
 
+import static com.prilera.lxy.NoticeListTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import com.prilera.lxy.ui.MainActivity;
 import com.prilera.lxy.ui.user.LoginActivity;
 import com.prilera.lxy.ui.user.RegisterCompanyActivity;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -37,8 +37,8 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("1", pref("login_user_type_id"));
         assertEquals(1, PreferencesUtil.getInt(app, "status", -1));
         // updateDevice: the server keeps this device's push registration id for the user
-        Object user = ((Map<?, ?>) field(server, "users")).get("u1");
-        assertEquals(JPushInterface.getRegistrationID(app), field(user, "deviceId"));
+        Object user = field(server, "users", Map.class).get("u1");
+        assertEquals(JPushInterface.getRegistrationID(app), field(user, "deviceId", String.class));
 
         assertEquals(MainActivity.class.getName(), loginAs(SUPPLIER).getComponent().getClassName());
         assertEquals("SUPPLIER", pref("platform_type"));
@@ -72,11 +72,5 @@ public class LoginActivityTest extends AppTestBase {
 
     private String pref(String key) {
         return PreferencesUtil.getString(app, key, "");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
