@@ -39,7 +39,7 @@ public final class BackendServer {
             {"440000", "广东省", "440100", "广州市", "440300", "深圳市", "441900", "东莞市"}, {"330000", "浙江省", "330100", "杭州市", "330200", "宁波市"},
             {"320000", "江苏省", "320100", "南京市", "320500", "苏州市"}, {"510000", "四川省", "510100", "成都市", "510700", "绵阳市"}};
 
-    static final class User { String id, account, mobile, name, password = "123456", type, entId, roleName, email = "", deviceId = ""; boolean msgOn = true, board = true; }
+    static final class User { String id, account, mobile, name, password = "123456", type, entId, roleName, email = "", deviceId = "", birthday; Integer sex; boolean msgOn = true, board = true; }
     static final class Ent {
         String id, name, coreId, time; int type, status, check; List<String> menu;
         final Map<String, String> info = new HashMap<>(); final Map<String, Integer> counts = new LinkedHashMap<>();
@@ -158,7 +158,19 @@ public final class BackendServer {
             check(u != null, "用户不存在");
             return m("email", u.email, "id", u.id, "mobile", u.mobile, "name", u.name, "realName", u.name,
                     "roleId", u.roleName.isEmpty() ? "" : u.roleName.equals("管理员") ? "1" : "2", "roleName", u.roleName,
-                    "userDetailsId", "d" + u.id, "userTypeId", typeId(u), "weChatBinding", "0");
+                    "userDetailsId", "d" + u.id, "userTypeId", typeId(u), "weChatBinding", "0", "sex", u.sex, "birthday", u.birthday);
+        });
+        api.put("appUserService.updateSex", b -> {
+            int sex = i(b, "sex", -1);
+            check(sex == 0 || sex == 1, "参数错误: sex");
+            user(b).sex = sex;
+            return true;
+        });
+        api.put("appUserService.updateBirthday", b -> {
+            String birthday = s(b, "birthday");
+            check(birthday.matches("\\d{4}-\\d{2}-\\d{2}"), "参数错误: birthday");
+            user(b).birthday = birthday;
+            return true;
         });
         api.put("appUserService.updateMsgSwitch", b -> {
             String on = s(b, "isOn");

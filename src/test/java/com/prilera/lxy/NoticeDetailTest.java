@@ -21,6 +21,7 @@ import com.prilera.lxy.ui.MainActivity;
 import com.prilera.lxy.ui.notice.NoticeDetailActivity;
 import com.prilera.lxy.ui.notice.NoticeReadActivity;
 import com.prilera.lxy.ui.notice.core.NoticeCoreForMeFragment;
+import com.prilera.lxy.ui.notice.core.NoticeCoreFragment;
 import com.prilera.lxy.ui.notice.core.NoticeCoreReadFragment;
 import com.prilera.lxy.ui.notice.core.NoticeCoreUnReadFragment;
 
@@ -38,8 +39,10 @@ public class NoticeDetailTest extends AppTestBase {
         waitFor("red dot", () -> dot.getVisibility() == View.VISIBLE);
         click(root(main), R.id.tv_tab_notice);
         View page = fragment(main, NoticeCoreForMeFragment.class).getView();
+        View top = fragment(main, NoticeCoreFragment.class).getView();
         AddMoreListView list = page.findViewById(R.id.list_addmore);
         waitFor("list", () -> rows(list) == 10);
+        waitFor("header: 未读 1 with its dot", () -> text(top, R.id.tv_num).equals("未读 1") && top.findViewById(R.id.tv_dot).getVisibility() == View.VISIBLE);
         assertEquals("未读 3", row(list, 0, R.id.tv_btn));
         list.performItemClick(null, 0, 0);
         Intent open = nextStarted();
@@ -61,6 +64,7 @@ public class NoticeDetailTest extends AppTestBase {
         assertTrue(image.getStringExtra(Constants.image.IMG_URL).matches(server.url() + "files/F\\d+/.*\\.png"));
 
         waitFor("red dot gone (MainEvent)", () -> dot.getVisibility() == View.GONE);
+        waitFor("header: 未读 0, no dot (MainEvent)", () -> text(top, R.id.tv_num).equals("未读 0") && top.findViewById(R.id.tv_dot).getVisibility() == View.GONE);
         field(page.findViewById(R.id.swiperefresh), "mListener", SwipeRefreshLayout.OnRefreshListener.class).onRefresh();
         waitFor("read on the server", () -> row(list, 0, R.id.tv_btn).equals("未读 2"));
     }

@@ -105,26 +105,32 @@ public class NoticeSendTest extends AppTestBase {
         shadowOf(send).receiveResult(ask, Activity.RESULT_OK, all);
         assertEquals("全部供应商 全部内部员工", text(root(send), R.id.tv_all));
 
-        // a picture: picked, uploaded, shown, removed
+        // pictures: picked, uploaded and shown up to five, beside the add cell; the sixth tap toasts; one removed
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "meeting.png");
         picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
         AbsListView grid = send.findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
-        Intent pick = nextStarted();
-        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        ImageSelectorActivity picker = start(ImageSelectorActivity.class, pick);
-        AbsListView pictures = (AbsListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        pictures.performItemClick(null, 0, 0);
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor("uploaded", () -> grid.getAdapter().getCount() == 2);
-        String url = (String) grid.getAdapter().getItem(1);
+        for (int n = 1; n <= 5; n++) {
+            grid.performItemClick(null, 0, 0);
+            Intent pick = nextStarted();
+            assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+            ImageSelectorActivity picker = start(ImageSelectorActivity.class, pick);
+            AbsListView pictures = (AbsListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            pictures.performItemClick(null, 0, 0);
+            shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            int cells = n + 1;
+            waitFor("uploaded", () -> grid.getAdapter().getCount() == cells);
+        }
+        String url = (String) grid.getAdapter().getItem(5);
         assertTrue(url, url.startsWith(server.url() + "files/"));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+        grid.performItemClick(null, 0, 0);
+        waitToast("只能上传5张图片");
+        assertNull(shadowOf(send).getNextStartedActivity());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_delete).performClick();
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(5, grid.getAdapter().getCount());
 
         click(root(send), R.id.btn_send);
         waitFor("closed", send::isFinishing);

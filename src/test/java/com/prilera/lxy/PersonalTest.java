@@ -85,21 +85,38 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
-    public void myInfoPicksSexAndBirthday() {
-        click(personalTab(), R.id.iv_header);
+    public void myInfoShowsTheUserAndSavesSexAndBirthday() throws Exception {
+        View me = personalTab();
+        click(me, R.id.iv_header);
         MyInfoActivity info = start(MyInfoActivity.class, nextStarted());
+        waitFor("the user's name", () -> text(root(info), R.id.tv_nick).equals("张三"));
+        assertEquals("", text(root(info), R.id.tv_sex));
+        assertEquals("请选择", text(root(info), R.id.tv_birth));
         click(root(info), R.id.layout_sex);
         AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView rows = sex.getListView();
         assertEquals("男,女", rows.getItemAtPosition(0) + "," + rows.getItemAtPosition(1));
         shadowOf(sex).clickOnItem(1);
         assertFalse(sex.isShowing());
+        waitFor("女 saved and shown", () -> text(root(info), R.id.tv_sex).equals("女"));
+        assertEquals(1, BoardTest.userField("u1", "sex", null));
 
         click(root(info), R.id.layout_birth);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 2, 7);
         click(picker.getWindow().getDecorView(), android.R.id.button1);
         assertEquals("2020-03-07", text(root(info), R.id.tv_birth));
+        waitFor("the birthday saved", () -> {
+            try {
+                return "2020-03-07".equals(BoardTest.userField("u1", "birthday", null));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        click(me, R.id.iv_header);
+        MyInfoActivity again = start(MyInfoActivity.class, nextStarted());
+        waitFor("女 and the birthday again", () -> text(root(again), R.id.tv_sex).equals("女") && text(root(again), R.id.tv_birth).equals("2020-03-07"));
     }
 
     /** Logs in as the core user and opens the personal tab once it shows the user's name. */

@@ -1,7 +1,8 @@
 package com.prilera.lxy.model
 
 /**
- * All fields are non-null Strings; weChatBinding is text here, not a Boolean flag.
+ * All fields but sex (the R.array.SexType index) and birthday (yyyy-MM-dd), which a user may
+ * lack, are non-null Strings; weChatBinding is text here, not a Boolean flag.
  */
 data class UserDataBean(
     val email: String,
@@ -13,5 +14,7 @@ data class UserDataBean(
     val roleName: String,
     val userDetailsId: String,
     val userTypeId: String,
-    val weChatBinding: String
+    val weChatBinding: String,
+    val sex: Int?,
+    val birthday: String?
 )

@@ -86,11 +86,34 @@ class MyInfoPresenter : BasePresenter<MyInfoView>() {
     }
 
     fun updateSexValue(userId: String, value: Int) {
-
+        RequestMy(mContext).updateSex(userId, value, refreshOnSuccess)
     }
 
     fun updateBirthday(userId: String, value: String) {
+        RequestMy(mContext).updateBirthday(userId, value, refreshOnSuccess)
+    }
 
+    /**
+     * A saved sex or birthday has the view fetch and show the user again.
+     */
+    private val refreshOnSuccess = object : HttpRequestCallback {
+        override fun notOpenLocalNet() {
+        }
+
+        override fun onStart() {
+        }
+
+        override fun onSuccess(responseJsonString: String) {
+            Log.d("responseJsonString", responseJsonString)
+            mvpView!!.refreshView()
+        }
+
+        override fun onFailure(description: String) {
+            mvpView!!.toastShowShort(description)
+        }
+
+        override fun onFinish() {
+        }
     }
 
 }

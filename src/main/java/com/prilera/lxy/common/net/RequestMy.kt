@@ -34,4 +34,24 @@ class RequestMy(val mContext: Context) : RequestAbstract() {
         jsonObject.put("newPassword", newPassword)
         request(mContext, "appUserService.updateNewPassword", jsonObject, callback)
     }
+
+    /**
+     * 修改性别
+     */
+    fun updateSex(userId: String, sex: Int, callback: HttpRequestCallback) {
+        val jsonObject = JSONObject()
+        jsonObject.put("userId", userId)
+        jsonObject.put("sex", sex)
+        request(mContext, "appUserService.updateSex", jsonObject, callback)
+    }
+
+    /**
+     * 修改生日
+     */
+    fun updateBirthday(userId: String, birthday: String, callback: HttpRequestCallback) {
+        val jsonObject = JSONObject()
+        jsonObject.put("userId", userId)
+        jsonObject.put("birthday", birthday)
+        request(mContext, "appUserService.updateBirthday", jsonObject, callback)
+    }
 }

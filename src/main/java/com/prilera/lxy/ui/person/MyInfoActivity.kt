@@ -55,10 +55,12 @@ class MyInfoActivity : BaseActivity<MyInfoActivity>(), MyInfoView {
     }
 
     override fun loadView(data: UserDataBean) {
-
+        tv_nick.text = data.name
+        data.sex?.let { tv_sex.text = resources.getStringArray(R.array.SexType)[it] }
+        data.birthday?.let { tv_birth.text = it }
     }
 
-    // Refreshes by fetching user info again; loadView, which receives that data, is empty.
+    // Refreshes by fetching user info again, which loadView then shows.
     override fun refreshView() {
         presenter.getUserInfo(userId())
     }

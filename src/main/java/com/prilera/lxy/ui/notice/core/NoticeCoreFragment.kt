@@ -7,10 +7,13 @@ import android.widget.TextView
 
 import com.prilera.lxy.BaseFragment
 import com.prilera.lxy.R
+import com.prilera.lxy.common.event.MainEvent
 import com.prilera.lxy.presenter.NoticePresenter
 import com.prilera.lxy.ui.MainActivity
 import com.prilera.lxy.ui.notice.NoticeSendActivity
 import com.prilera.lxy.view.NoticeView
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 核心企业公告：标题栏（红点、未读数、发公告）和公告列表
@@ -43,6 +46,14 @@ class NoticeCoreFragment : BaseFragment<MainActivity, NoticeCoreFragment>(), Not
         presenter.attachView(this)
         presenter.getNotice(userId())
         presenter.getMyNotReadNum(userId())
+        registerEventBus(this)
+    }
+
+    /** A notice was read: the dot from the event, the unread count asked again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun Event(mainEvent: MainEvent) {
+        showView(mainEvent.message)
+        presenter.getMyNotReadNum(userId())
     }
 
     override fun lazyLoad() {
@@ -59,5 +70,6 @@ class NoticeCoreFragment : BaseFragment<MainActivity, NoticeCoreFragment>(), Not
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        unregisterEventBus(this)
     }
 }
