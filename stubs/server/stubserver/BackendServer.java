@@ -539,10 +539,9 @@ public final class BackendServer {
         try { return s(b, key).isEmpty() ? def : new java.math.BigDecimal(s(b, key)).intValueExact(); } catch (RuntimeException e) { throw new Fail("参数错误: " + key); }
     }
 
-    /** A list field: a JSON array, or a string holding one (org.json writes a fastjson array as its text). */
+    /** A list field: a JSON array. */
     static JsonArray arr(JsonObject b, String key) {
         JsonElement e = b.get(key);
-        if (e != null && e.isJsonPrimitive()) try { e = JsonParser.parseString(e.getAsString()); } catch (RuntimeException x) { throw new Fail("参数错误: " + key); }
         if (e == null || e.isJsonNull()) return new JsonArray();
         check(e.isJsonArray(), "参数错误: " + key);
         return e.getAsJsonArray();

@@ -25,7 +25,7 @@ import com.prilera.lxy.ui.WebBrowserActivity
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Base of every screen: sets initLayout(), then calls initParameter(intent.extras) and
+ * Base of every screen: sets initLayout(), then calls initParameter(savedInstanceState) and
  * afterInjectView(). It is the IView of the presenters. Nothing here needs a Context at
  * construction, since LoginActivity is also built directly to call loginTopOnly.
  */
@@ -46,7 +46,7 @@ abstract class BaseActivity<T> : AppCompatActivity(), IView {
         super.onCreate(savedInstanceState)
         NAppManager.getAppManager().addActivity(this)
         setContentView(initLayout())
-        initParameter(intent.extras)
+        initParameter(savedInstanceState)
         afterInjectView()
     }
 

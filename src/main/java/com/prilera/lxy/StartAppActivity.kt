@@ -115,4 +115,10 @@ class StartAppActivity : BaseActivity<StartAppActivity>() {
         }.start()
     }
 
+    override fun onDestroy() {
+        // Leaving before the countdown ends stops it, so no later tick opens the next screen.
+        timer.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }

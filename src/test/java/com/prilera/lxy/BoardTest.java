@@ -1,6 +1,7 @@
 package com.prilera.lxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
@@ -33,7 +34,14 @@ public class BoardTest extends AppTestBase {
     public void supplierBoardShowsMenuTabsAndCountsAndRefreshes() {
         Fragment board = board(loginAs(SUPPLIER), 4, "采购对账单");
         waitFor("supplier counts", () -> "10".equals(count(board, "销售订单", R.id.tv_dsh)));
+        // a page whose view the pager dropped shows the latest counts again when it comes back
+        Fragment bill = page(board, "采购对账单");
+        String shown = count(board, "采购对账单", R.id.tv_dkhshzd);
+        board.getChildFragmentManager().beginTransaction().detach(bill).commitNow();
         refresh(board, "销售订单", R.id.tv_dsh, "10");
+        board.getChildFragmentManager().beginTransaction().attach(bill).commitNow();
+        assertFalse(shown.isEmpty());
+        assertEquals(shown, count(board, "采购对账单", R.id.tv_dkhshzd));
     }
 
     /** Status 0 (a pending enterprise), 2 and 3, and an account without board access show the panel. */
@@ -97,8 +105,13 @@ public class BoardTest extends AppTestBase {
     }
 
     private static View pageView(Fragment board, String name) {
+        Fragment page = page(board, name);
+        return page == null ? null : page.getView();
+    }
+
+    private static Fragment page(Fragment board, String name) {
         for (Fragment f : board.getChildFragmentManager().getFragments()) {
-            if (name.equals(f.getArguments().getString("name"))) return f.getView();
+            if (name.equals(f.getArguments().getString("name"))) return f;
         }
         return null;
     }

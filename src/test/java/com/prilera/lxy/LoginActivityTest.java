@@ -32,7 +32,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("CORE", pref("platform_type"));
         assertEquals("u1", pref("login_user_id"));
         assertEquals(CORE, pref("login_mobile"));
-        assertEquals(PASSWORD, pref("login_password"));
+        assertEquals("", pref("login_password"));         // the password is not kept on the device
         assertEquals("张三", pref("login_name"));
         assertEquals("1", pref("login_user_type_id"));
         assertEquals(1, PreferencesUtil.getInt(app, "status", -1));

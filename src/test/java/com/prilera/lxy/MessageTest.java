@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.nadia.totoro.widget.AddMoreListView;
+import com.prilera.lxy.common.app.Constants;
 import com.prilera.lxy.common.event.MessageEvent;
 import com.prilera.lxy.ui.MainActivity;
 import com.prilera.lxy.ui.message.MessageListActivity;
@@ -54,7 +56,12 @@ public class MessageTest extends AppTestBase {
         waitFor("first page", () -> rows(list) == 10);
         assertEquals("PO20240612", row(list, 0, R.id.tv_order));
         assertEquals("采购订单PO20240612已确认交期", row(list, 0, R.id.tv_content));
+        Constants.SERVER_URL = server.url() + "offline.";      // the next page fails, a tap on the footer asks again
         list.setSelection(9);
+        TextView footer = field(list, "footer", TextView.class);
+        waitFor("failed page", () -> footer.getText().toString().equals("加载失败，点击加载更多！"));
+        Constants.SERVER_URL = server.url();
+        footer.performClick();
         waitFor("second page", () -> rows(list) == 12);
         field(messages.findViewById(R.id.swiperefresh), "mListener", SwipeRefreshLayout.OnRefreshListener.class).onRefresh();
         waitFor("refreshed", () -> rows(list) == 10);

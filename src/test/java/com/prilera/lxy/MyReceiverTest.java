@@ -69,8 +69,7 @@ public class MyReceiverTest extends AppTestBase {
     public void customMessageBuildsANotification() {
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "发票FP0601已审核")
-                .putExtra(JPushInterface.EXTRA_NOTIFICATION_CONTENT_TITLE, "发票消息")
-                .putExtra(JPushInterface.EXTRA_ALERT, "发票FP0601已审核")
+                .putExtra(JPushInterface.EXTRA_TITLE, "发票消息")
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgType\":\"INVOICE\"}");
         new MyReceiver().onReceive(app, intent);
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -89,6 +89,12 @@ public class NoticeListTest extends AppTestBase {
         EventBus.getDefault().post(new NoticeEvent(true));    // what a sent notice posts
         waitFor("refreshed", () -> rows(list) == 10);
         waitToast("刷新成功");
+
+        synchronized (server) {
+            field(server, "notices", java.util.List.class).clear();
+        }
+        field(list.getParent(), "mListener", SwipeRefreshLayout.OnRefreshListener.class).onRefresh();
+        waitFor("old rows gone", () -> list.getChildCount() == list.getFooterViewsCount());
     }
 
     /** The page of this class inside the activity, once its view exists. */

@@ -36,7 +36,10 @@ public class PersonalTest extends AppTestBase {
         assertEquals(CORE, text(me, R.id.tv_mobile));
         assertEquals("v1.0.0", text(me, R.id.tv_version));
         click(me, R.id.layout_us);
-        assertEquals("关于我们", text(root(start(AboutActivity.class, nextStarted())), R.id.abTitleTV));
+        AboutActivity about = start(AboutActivity.class, nextStarted());
+        assertEquals("关于我们", text(root(about), R.id.abTitleTV));
+        click(root(about), R.id.btn_call);                     // the first tap asks for the call permission
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
         click(me, R.id.layout_share);
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
         click(me, R.id.layout_update);

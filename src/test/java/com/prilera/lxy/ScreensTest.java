@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 18, 20 and 21, and a request to an unknown method. */
 public class ScreensTest extends AppTestBase {
@@ -37,11 +38,14 @@ public class ScreensTest extends AppTestBase {
         assertEquals("安全设置", text(root(start(SettingActivity.class)), R.id.abTitleTV));
 
         String url = server.url() + "files/F1/" + URLEncoder.encode("现场照片.png", "UTF-8");
-        WebBrowserActivity web = start(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
-                .putExtra("web_title", "服务协议").putExtra("web_url", url));
+        ActivityController<WebBrowserActivity> webs = Robolectric.buildActivity(WebBrowserActivity.class, new Intent(app, WebBrowserActivity.class)
+                .putExtra("web_title", "服务协议").putExtra("web_url", url)).setup();
+        WebBrowserActivity web = webs.get();
         assertEquals("服务协议", text(root(web), R.id.abTitleTV));
         WebView page = (WebView) web.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        webs.recreate();
+        assertEquals(1, webs.get().getSupportFragmentManager().getFragments().size());
 
         ImageViewActivity image = start(ImageViewActivity.class, new Intent(app, ImageViewActivity.class).putExtra(Constants.image.IMG_URL, url));
         ImageView photo = image.findViewById(R.id.photoView);

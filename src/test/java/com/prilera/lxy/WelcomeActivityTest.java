@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,7 +22,9 @@ import com.prilera.lxy.ui.WelcomeActivity;
 import com.prilera.lxy.ui.user.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,7 @@ public class WelcomeActivityTest extends AppTestBase {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         shadowOf(app).clearNextStartedActivities();
         click(root(welcome), R.id.btn_call);
+        assertEquals(234, shadowOf(welcome).getLastRequestedPermission().requestCode);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -83,6 +87,13 @@ public class WelcomeActivityTest extends AppTestBase {
         map.getContentView().findViewById(R.id.tv_gd).performClick();
         assertEquals("尚未安装高德地图", ShadowToast.getTextOfLatestToast());
         assertFalse(map.isShowing());
+
+        ActivityController<WelcomeActivity> turned = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        click(root(turned.get()), R.id.btn_ask);
+        turned.recreate();                                     // the screen turns with the dialog open
+        Dialog again = ShadowDialog.getLatestDialog();
+        click(again.getWindow().getDecorView(), R.id.cancelBtn);
+        assertFalse(again.isShowing());
     }
 
     /** Opens the contact dialog and taps one of its rows. */

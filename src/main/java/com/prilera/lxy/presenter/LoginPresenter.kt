@@ -49,7 +49,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 val platformType = data.platformType
                 mvpView!!.loadData(data.id, platformType)
 
-                saveData(data, password)
+                saveData(data)
 
             }
 
@@ -88,10 +88,9 @@ class LoginPresenter : BasePresenter<LoginView>() {
         })
     }
 
-    private fun saveData(data: LoginData, password: String) {
+    private fun saveData(data: LoginData) {
         PreferencesUtil.putInt(mContext, "status", data.status)
         PreferencesUtil.putString(mContext, "login_user_id", data.id)
-        PreferencesUtil.putString(mContext, "login_password", password)
         PreferencesUtil.putString(mContext, "login_mobile", data.mobile)
         PreferencesUtil.putString(mContext, "login_name", data.name)
         PreferencesUtil.putString(mContext, "login_user_type_id", data.userTypeId)

@@ -15,7 +15,7 @@ import com.prilera.lxy.view.MessageListView
 
 /**
  * Presenter for a paged message list of one type. pageNo persists between calls so each load-more
- * request continues from the last page requested.
+ * request continues from the last page loaded.
  */
 class MessageListPresenter : BasePresenter<MessageListView>() {
 
@@ -34,7 +34,7 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
             else -> ++pageNo
         }
         // pageNo has already been advanced when the request is sent, so a second call made before
-        // this one returns requests the page after it.
+        // this one returns requests the page after it; a failure steps it back.
         RequestMessage(mContext).getMsgListByType(userId, type, pageNo, object : HttpRequestCallback {
             override fun notOpenLocalNet() {
 
@@ -55,6 +55,8 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
             }
 
             override fun onFailure(description: String) {
+                // A failed next page is asked for again by the next load-more.
+                if (flg != 1 && flg != 2) pageNo--
                 mvpView!!.onFailure(flg)
             }
 

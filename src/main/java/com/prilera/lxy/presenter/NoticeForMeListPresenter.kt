@@ -47,6 +47,8 @@ class NoticeForMeListPresenter(private val userId: String) : BasePresenter<Notic
             }
 
             override fun onFailure(description: String) {
+                // A failed next page is asked for again by the next load-more.
+                if (flg != 1 && flg != 2) pageNo--
                 mvpView!!.onFailure(flg)
             }
 

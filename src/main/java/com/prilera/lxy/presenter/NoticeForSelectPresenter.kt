@@ -45,6 +45,8 @@ class NoticeForSelectPresenter : BasePresenter<NoticeForSelectView>() {
                     }
 
                     override fun onFailure(description: String) {
+                        // A failed next page is asked for again by the next load-more.
+                        if (flg != 1 && flg != 2) pageNo--
                         mvpView!!.onFailure(flg)
                     }
 

@@ -29,6 +29,7 @@ class UserCenterFragment : BaseFragment<MainActivity, UserCenterFragment>() {
     }
 
     override fun afterInjectView(savedInstanceState: Bundle?) {
+        val view = requireView()
         val bundle = arguments
         bundle?.let {
             // Type 1 shows the title bar. Types 2 and 3 set a title but hide its bar, and any

@@ -16,8 +16,9 @@ class WebBrowserActivity : BaseActivity<WebBrowserActivity>() {
     }
 
     override fun initParameter(savedInstanceState: Bundle?) {
-        if (savedInstanceState != null) {
-            // The fragment is created only on this branch, from the "web_url" extra.
+        if (savedInstanceState == null) {
+            // The fragment is created on the first start only, from the "web_url" extra; a
+            // recreated screen gets its fragment back from the fragment manager.
             var webViewFragment = IWebViewFragment.newInstance(getStringExtra("web_url"))
             addFragment(this, webViewFragment, R.id.fragment_web)
         }

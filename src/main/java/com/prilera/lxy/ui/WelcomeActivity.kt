@@ -51,16 +51,16 @@ class WelcomeActivity : BaseActivity<WelcomeActivity>() {
             // through.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this@WelcomeActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    // On M and above, when the permission is missing, a request is made only when
-                    // the system says to show a rationale; otherwise nothing happens.
+                    // On M and above, when the permission is missing, it is asked for; the hint
+                    // shows only when the system says to show a rationale.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this@WelcomeActivity, Manifest.permission.CALL_PHONE)) {
                         toastShowShort("请开启拨打电话权限")
-                        val mPermissionList = arrayOf(
-                                Manifest.permission.CALL_PHONE)
-                        // Request code 234 identifies this request in the permission result
-                        // callback.
-                        ActivityCompat.requestPermissions(this@WelcomeActivity, mPermissionList, 234)
                     }
+                    val mPermissionList = arrayOf(
+                            Manifest.permission.CALL_PHONE)
+                    // Request code 234 identifies this request in the permission result
+                    // callback.
+                    ActivityCompat.requestPermissions(this@WelcomeActivity, mPermissionList, 234)
                 } else {
                     TelephoneUtil(this@WelcomeActivity).callPhone("02012345678")
                 }

@@ -168,8 +168,8 @@ class MyReceiver : BroadcastReceiver() {
             notificationManager.createNotificationChannel(mChannel)
             val type = bundle.getString("msgType")
             val builder = Notification.Builder(context)
-            val message = bundle.getString(JPushInterface.EXTRA_ALERT)
-            val title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_CONTENT_TITLE)
+            val message = bundle.getString(JPushInterface.EXTRA_MESSAGE)
+            val title = bundle.getString(JPushInterface.EXTRA_TITLE)
             val extraid = bundle.getString(JPushInterface.EXTRA_EXTRA)
             val map = getData(bundle)
             val msgType = map["msgType"]

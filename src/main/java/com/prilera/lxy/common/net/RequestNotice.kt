@@ -109,15 +109,15 @@ class RequestNotice(val mContext: Context) : RequestAbstract() {
         // Empty arrays are left out entirely instead of being sent as [], so the server sees a
         // missing key for an empty list.
         if (files.isNotEmpty()) {
-            // The fastjson conversion turns each FileVo into its JSON form, and the result is put
-            // into an org.json object.
-            jsonObject.put("files", JSONArray.toJSON(files))
+            // The fastjson text of the FileVo list is parsed into an org.json array, so it is sent
+            // as a JSON array.
+            jsonObject.put("files", org.json.JSONArray(JSONArray.toJSONString(files)))
         }
         if (userList.isNotEmpty()) {
-            jsonObject.put("userList", JSONArray.toJSON(userList))
+            jsonObject.put("userList", org.json.JSONArray(JSONArray.toJSONString(userList)))
         }
         if (supplierList.isNotEmpty()) {
-            jsonObject.put("supplierList", JSONArray.toJSON(supplierList))
+            jsonObject.put("supplierList", org.json.JSONArray(JSONArray.toJSONString(supplierList)))
         }
         request(mContext, "appNotifyService.addNotify", jsonObject, callback)
     }

@@ -110,28 +110,27 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Each branch hands the shown text to the callback, then dismisses through the static
-        // reference, which is the latest dialog shown.
+        // Each branch hands the shown text to the callback, then dismisses this dialog.
         if(v == layoutCall){
             callback.onCall(layoutCall,tvPhone.getText().toString());
-            dialog.dismiss();
+            dismiss();
         }else if(v == layoutWeb){
             callback.onJumpWeb(layoutWeb,getString(R.string.app_name),tvUrl.getText().toString());
-            dialog.dismiss();
+            dismiss();
         }else if(v == layoutMail){
             callback.onSendMail(layoutMail,tvMail.getText().toString());
-            dialog.dismiss();
+            dismiss();
         }else if(v == addressYX){
             // The tag 3 is passed through as given; the map target is the address string loaded in
             // onViewCreated.
             callback.onStartMap(addressYX,3,yx);
-            dialog.dismiss();
+            dismiss();
         }else if(v == layoutWechat){
             callback.onJumpWeChat(layoutWechat,getString(R.string.app_name));
-            dialog.dismiss();
+            dismiss();
         }else if(v == cancelBtn){
             callback.cancel(v);
-            dialog.dismiss();
+            dismiss();
         }
     }
 }

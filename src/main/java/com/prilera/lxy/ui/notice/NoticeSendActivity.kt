@@ -88,9 +88,9 @@ class NoticeSendActivity : BaseActivity<NoticeSendActivity>(), NoticeSendView {
 
             val image = imageList[position]
 
-            // The count includes the add-picture cell, so with 5 pictures (6 entries) every click,
-            // including the add cell, only shows the limit toast.
-            if (imageList.size < 6) {
+            // The count includes the add-picture cell, so with 5 pictures (6 entries) the add cell
+            // only shows the limit toast, while a picture still opens.
+            if (imageList.size < 6 || "000000" != image) {
                 if ("000000" == image) {
                     pictureToPicker()
                 } else {

@@ -44,16 +44,16 @@ class AboutActivity : BaseActivity<AboutActivity>() {
             // grant lets the call go straight through.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    // When no rationale is to be shown (first ask, or "don't ask again"), nothing
-                    // happens on this tap: no request is made and no call is placed.
+                    // The hint shows only when a rationale is due; the permission is asked for on
+                    // every such tap, the first one included.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.CALL_PHONE)) {
                         toastShowShort("请开启拨打电话权限")
-                        val mPermissionList = arrayOf(Manifest.permission.CALL_PHONE)
-                        // Request code 234 has no onRequestPermissionsResult handling here, so a
-                        // grant does not place the call; the user must tap again.
-                        ActivityCompat.requestPermissions(this, mPermissionList, 234)
                     }
+                    val mPermissionList = arrayOf(Manifest.permission.CALL_PHONE)
+                    // Request code 234 has no onRequestPermissionsResult handling here, so a
+                    // grant does not place the call; the user must tap again.
+                    ActivityCompat.requestPermissions(this, mPermissionList, 234)
                 } else {
                     // The same number is dialled on both branches; keep the two literals in step.
                     TelephoneUtil(this).callPhone("02012345678")

@@ -34,9 +34,9 @@ class RegisterCompanyActivity : BaseActivity<RegisterCompanyActivity>(), Registe
         presenter.attachView(this)
         //返回
         abBackIBtn.setOnClickListener {
-            // Back opens a fresh LoginActivity instead of popping the stack, because LoginActivity
-            // may already have been finished.
-            startActivity(Intent(this, LoginActivity::class.java))
+            // Back opens LoginActivity instead of popping the stack, because LoginActivity may
+            // already have been finished; CLEAR_TOP replaces one that is still open.
+            startActivity(Intent(this, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             finish()
         }
         radio_company.setOnCheckedChangeListener { _, _ ->
@@ -55,8 +55,8 @@ class RegisterCompanyActivity : BaseActivity<RegisterCompanyActivity>(), Registe
                 // The supplier path needs a customer chosen from the dialog. The placeholder text
                 // means none has been picked yet.
                 getString(R.string.company_supplier) -> if (tv_core.text != "请选择客户") {
-                    // mPosition is an index into mListData, which is replaced on every load. A
-                    // reload without a new pick keeps the old index.
+                    // mPosition is an index into mListData, which is replaced only when a customer is
+                    // picked, so the two always belong to the same list.
                     val data = mListData[mPosition]
                     val intent = Intent(this, RegisterCompanyInfoActivity::class.java)
                     intent.putExtra("id", data.id)
@@ -91,8 +91,6 @@ class RegisterCompanyActivity : BaseActivity<RegisterCompanyActivity>(), Registe
             toastShowShort("没有客户选择，请联系客服！")
             return
         }
-        mListData.clear()
-        mListData.addAll(data)
         val listData: MutableList<String> = arrayListOf()
         for (datum in data) {
             listData.add(datum.name)
@@ -101,6 +99,8 @@ class RegisterCompanyActivity : BaseActivity<RegisterCompanyActivity>(), Registe
             override fun listItemClick(selectedData: String, position: Int) {
                 // The dialog position indexes the name list, which has the same order as
                 // mListData.
+                mListData.clear()
+                mListData.addAll(data)
                 mPosition = position
                 tv_core.text = selectedData
                 tv_core.setTextColor(ContextCompat.getColor(this@RegisterCompanyActivity, R.color.grey11))

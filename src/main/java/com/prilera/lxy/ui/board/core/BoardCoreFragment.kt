@@ -118,6 +118,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
             requireView().findViewById<LinearLayout>(R.id.layout_page).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.layout_status).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_status).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_wait).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_wait).text = "您的账号没有权限访问"
             requireView().findViewById<ImageView>(R.id.iv_status).setImageResource(R.mipmap.ic_status_set)
         }
@@ -146,25 +147,24 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         // This must run after setupWithViewPager, because that call creates the tabs; getTabAt
         // would return null before it, and the !! below would throw.
         initTabView()
-        // The counts are asked for once the pages exist, since a page only gets the events posted
-        // after it registered.
+        // The counts are asked for once the pages exist.
         presenter.getEnterprise(userId(), 0)
         presenter.getBoardHw()
 
     }
 
     /**
-     * Core board data is forwarded through the default EventBus, so only subscribers registered at
-     * post time receive it.
+     * Core board data is forwarded through the default EventBus as a sticky event, so a page that
+     * registers later still receives the latest counts.
      */
     override fun loadData(data: BoardCoreData) {
         val messageEvent = BoardCoreEvent(data)
-        EventBus.getDefault().post(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 
     override fun loadData(data: BoardHwData) {
         val event = BoardHwEvent(data)
-        EventBus.getDefault().post(event)
+        EventBus.getDefault().postSticky(event)
     }
 
     inner class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
@@ -223,6 +223,9 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         super.onDestroy()
         // The presenter is detached on destroy so it stops delivering results to this fragment.
         presenter.detachView()
+        // The counts stay with this board, so the next one starts without them.
+        EventBus.getDefault().removeStickyEvent(BoardCoreEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(BoardHwEvent::class.java)
     }
 
 

@@ -36,7 +36,6 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
 
 
     override fun afterInjectView(savedInstanceState: Bundle?) {
-        registerEventBus(this)
         // Both the "name" argument and its value must be present, or this throws. Only newInstance
         // supplies them.
         name = arguments!!.getString("name")!!
@@ -73,6 +72,8 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
 
         val adapter = BoardListAdapter(activity!!, list, R.layout.item_board_common)
         view!!.findViewById<ListView>(R.id.listView).adapter = adapter
+        // Registered once the header is in place, since the latest sticky counts arrive at once.
+        registerEventBus(this)
 
     }
 
@@ -83,7 +84,7 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
      * Runs on the main thread because it writes TextViews. Counts go only to the header views that
      * were inflated for this page's name; names without a case ignore the event.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: BoardCoreEvent) {
         val data = messageEvent.message
         when (name) {
@@ -118,7 +119,7 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
     /**
      * Only the "华为协同" page reacts to this event, since only its header holds these ids.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: BoardHwEvent) {
         val data = messageEvent.message
         when (name) {
@@ -132,11 +133,11 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
     }
 
     /**
-     * This is paired with registerEventBus in afterInjectView, so events stop once the fragment is
-     * gone.
+     * This is paired with registerEventBus in afterInjectView, so events stop once the page's view
+     * is gone.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unregisterEventBus(this)
     }
 

@@ -120,6 +120,7 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
             view!!.findViewById<LinearLayout>(R.id.layout_page).visibility = View.GONE
             view!!.findViewById<LinearLayout>(R.id.layout_status).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.tv_status).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tv_wait).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.tv_wait).text = "您的账号没有权限访问"
             view!!.findViewById<ImageView>(R.id.iv_status).setImageResource(R.mipmap.ic_status_set)
         }
@@ -140,17 +141,17 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
         view!!.findViewById<ViewPager>(R.id.view_pager).adapter = TabAdapter(childFragmentManager)
         view!!.findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(view!!.findViewById(R.id.view_pager))
         initTabView()
-        // Asked for once the pages exist, since a page only gets the events posted after it registered.
+        // Asked for once the pages exist.
         presenter.getSupplier(userId(), 0)
     }
 
     /**
-     * Supplier data goes out as an EventBus event rather than to a page directly, so every page
-     * subscribed to BoardSupplierEvent gets it.
+     * Supplier data goes out as a sticky EventBus event rather than to a page directly, so every
+     * page subscribed to BoardSupplierEvent gets it, also one that registers later.
      */
     override fun loadData(data: BoardSupplierData) {
         val messageEvent = BoardSupplierEvent(data)
-        EventBus.getDefault().post(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 
     /**
@@ -221,5 +222,7 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        // The counts stay with this board, so the next one starts without them.
+        EventBus.getDefault().removeStickyEvent(BoardSupplierEvent::class.java)
     }
 }

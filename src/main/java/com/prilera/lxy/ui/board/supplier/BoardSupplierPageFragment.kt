@@ -35,9 +35,6 @@ class BoardSupplierPageFragment : BaseFragment<MainActivity,BoardSupplierPageFra
     override fun initLayout(): Int = R.layout.fragment_board_page
 
     override fun afterInjectView(savedInstanceState: Bundle?) {
-        // Registered here and only unregistered in onDestroy, so events can reach this fragment
-        // after its view is gone while it is still alive.
-        registerEventBus(this)
        // Throws if the fragment was built without arguments; a missing "name" leaves an empty
        // name, which falls to the common header.
        name = arguments!!.getString("name")
@@ -60,10 +57,13 @@ class BoardSupplierPageFragment : BaseFragment<MainActivity,BoardSupplierPageFra
         }
         val mListAdapter = BoardListAdapter(activity!!, data, R.layout.item_board_common)
         view!!.findViewById<ListView>(R.id.listView).adapter = mListAdapter
+        // Registered once the header is in place, since the latest sticky counts arrive at once,
+        // and unregistered when the view goes.
+        registerEventBus(this)
     }
     override fun lazyLoad() {
     }
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: BoardSupplierEvent) {
         val data = messageEvent.message
         // The counter views exist only in the matching header, so each branch may touch only ids
@@ -97,8 +97,8 @@ class BoardSupplierPageFragment : BaseFragment<MainActivity,BoardSupplierPageFra
             }
         }
     }
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unregisterEventBus(this)
     }
 }

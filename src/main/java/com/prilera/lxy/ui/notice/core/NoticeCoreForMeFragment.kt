@@ -119,6 +119,8 @@ class NoticeCoreForMeFragment : BaseFragment<MainActivity, NoticeCoreForMeFragme
                     list_addmore.removeListFooterView()
             }
         } else {
+            // A cleared list with no new rows still reaches the adapter.
+            mListAdapter.notifyDataSetChanged(mListData)
             //请求成功，没有数据
             when (flg) {
                 // Empty data on the first load or a refresh leaves the list cleared, so the
