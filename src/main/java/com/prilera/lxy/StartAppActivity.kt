@@ -60,7 +60,7 @@ class StartAppActivity : BaseActivity<StartAppActivity>() {
             }
         }
         // First tick after 100 ms, then one every 1000 ms.
-        timer!!.schedule(task1, 100, 1000)
+        timer.schedule(task1, 100, 1000)
     }
 
     // Shows the remaining seconds and leaves the splash screen when the countdown ends.

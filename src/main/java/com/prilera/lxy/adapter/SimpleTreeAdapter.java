@@ -35,9 +35,9 @@ public class SimpleTreeAdapter extends TreeListViewAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_tree_node, parent, false);
             holder = new ViewHolder();
-            holder.cbSelect = (CheckBox) convertView.findViewById(R.id.cb_select);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.ivExpand = (ImageView) convertView.findViewById(R.id.iv_expand);
+            holder.cbSelect = convertView.findViewById(R.id.cb_select);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.ivExpand = convertView.findViewById(R.id.iv_expand);
             // A focusable check box would take the row's clicks, which expand and collapse nodes.
             holder.cbSelect.setFocusable(false);
             convertView.setTag(holder);

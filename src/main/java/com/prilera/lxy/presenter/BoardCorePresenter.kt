@@ -29,7 +29,7 @@ class BoardCorePresenter : BasePresenter<BoardCoreView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val dataVo = Gson().fromJson<BoardVo>(responseJsonString, BoardVo::class.java!!)
+                val dataVo = Gson().fromJson<BoardVo>(responseJsonString, BoardVo::class.java)
                 val data = dataVo.data
                 mvpView!!.loadData(data)
             }
@@ -59,7 +59,7 @@ class BoardCorePresenter : BasePresenter<BoardCoreView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val dataVo = Gson().fromJson<BoardCoreVo>(responseJsonString, BoardCoreVo::class.java!!)
+                val dataVo = Gson().fromJson<BoardCoreVo>(responseJsonString, BoardCoreVo::class.java)
                 val data = dataVo.data
                 mvpView!!.loadData(data)
             }
@@ -88,7 +88,7 @@ class BoardCorePresenter : BasePresenter<BoardCoreView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val dataVo = Gson().fromJson<BoardHwVo>(responseJsonString, BoardHwVo::class.java!!)
+                val dataVo = Gson().fromJson<BoardHwVo>(responseJsonString, BoardHwVo::class.java)
                 val data = dataVo.data
                 mvpView!!.loadData(data)
             }

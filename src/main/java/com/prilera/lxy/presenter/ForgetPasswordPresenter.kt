@@ -40,7 +40,7 @@ class ForgetPasswordPresenter : BasePresenter<FinishView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val dataBean = Gson().fromJson<DataBean>(responseJsonString, DataBean::class.java!!)
+                val dataBean = Gson().fromJson<DataBean>(responseJsonString, DataBean::class.java)
                 dataBean.data
                 mvpView!!.onFinish()
             }

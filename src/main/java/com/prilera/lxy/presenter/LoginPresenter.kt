@@ -44,7 +44,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val loginVo = Gson().fromJson<LoginVo>(responseJsonString, LoginVo::class.java!!)
+                val loginVo = Gson().fromJson<LoginVo>(responseJsonString, LoginVo::class.java)
                 val data = loginVo.data
                 val platformType = data.platformType
                 mvpView!!.loadData(data.id, platformType)

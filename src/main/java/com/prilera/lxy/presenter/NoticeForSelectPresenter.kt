@@ -73,7 +73,7 @@ class NoticeForSelectPresenter : BasePresenter<NoticeForSelectView>() {
             // Children are indexed from the first visible item, so position 12 with first 10 is
             // child 2.
             val view = listView.getChildAt(position - first)
-            val textView = view.findViewById(R.id.tv_btn) as TextView
+            val textView = view.findViewById<TextView>(R.id.tv_btn)
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.grey51))
             textView.text = "已读"
         }

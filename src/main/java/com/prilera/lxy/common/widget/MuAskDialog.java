@@ -55,17 +55,17 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvPhone = (TextView) view.findViewById(R.id.tv_phone);
-        tvUrl = (TextView) view.findViewById(R.id.tv_url);
-        tvMail = (TextView) view.findViewById(R.id.tv_mail);
-        addressYX = (TextView) view.findViewById(R.id.tv_yx);
+        tvPhone = view.findViewById(R.id.tv_phone);
+        tvUrl = view.findViewById(R.id.tv_url);
+        tvMail = view.findViewById(R.id.tv_mail);
+        addressYX = view.findViewById(R.id.tv_yx);
 
-        layoutCall = (RelativeLayout) view.findViewById(R.id.layout_call);  //打电话
-        layoutWeb = (RelativeLayout) view.findViewById(R.id.layout_web);    //上官网
-        layoutMail = (RelativeLayout) view.findViewById(R.id.layout_mail);  //发邮件
-        layoutWechat = (RelativeLayout) view.findViewById(R.id.layout_wechat);  //扫二维码
+        layoutCall = view.findViewById(R.id.layout_call);  //打电话
+        layoutWeb = view.findViewById(R.id.layout_web);    //上官网
+        layoutMail = view.findViewById(R.id.layout_mail);  //发邮件
+        layoutWechat = view.findViewById(R.id.layout_wechat);  //扫二维码
 
-        cancelBtn = (ImageButton) view.findViewById(R.id.cancelBtn);        //取消
+        cancelBtn = view.findViewById(R.id.cancelBtn);        //取消
 
         yx = getString(R.string.address_yx);    //地址
         addressYX.setText(yx);

@@ -50,20 +50,20 @@ class MessageListActivity : BaseActivity<MessageListActivity>(),MessageListView 
             7 -> MessageDataListAdapter(this,mListData,R.layout.item_message_huawei,type)
             else -> MessageDataListAdapter(this,mListData,R.layout.item_message_order,type)
         }
-        list_addmore!!.adapter = mListAdapter
+        list_addmore.adapter = mListAdapter
         initEvent()
     }
     private fun initEvent(){
         // Position is used directly as an index into mListData, which holds only while the list
         // has no header view.
-        list_addmore!!.setOnItemClickListener { _, _, position, _ ->
+        list_addmore.setOnItemClickListener { _, _, position, _ ->
             val id = mListData[position].id
             presenter.update(id,list_addmore,position)
         }
         swiperefresh.setOnRefreshListener {
             presenter.allData(2,userId(),type)
         }
-        list_addmore!!.setOnBottomListener {
+        list_addmore.setOnBottomListener {
             presenter.allData(3,userId(),type)
         }
     }
@@ -77,21 +77,21 @@ class MessageListActivity : BaseActivity<MessageListActivity>(),MessageListView 
         if (data.isNotEmpty()) {
             mListData.addAll(data)
             // Page size is 10, so the footer depends on how many rows total says remain.
-            list_addmore!!.setIsAddFooterView(10, total)
+            list_addmore.setIsAddFooterView(10, total)
             when (flg) {
                 2 -> {
                     toastShowShort("刷新成功")
-                    list_addmore!!.removeListFooterView()
+                    list_addmore.removeListFooterView()
                     btn_netError.visibility = View.GONE
                 }
-                3 -> list_addmore!!.removeListFooterView()
+                3 -> list_addmore.removeListFooterView()
             }
         } else {
             when (flg) {
                 // An empty first load or refresh shows the no-data button; an empty page 3 keeps
                 // old rows and marks the end.
                 1, 2 -> btn_noData.visibility = View.VISIBLE
-                3 -> list_addmore!!.setFooterViewText(1, "别拉了，到底啦")
+                3 -> list_addmore.setFooterViewText(1, "别拉了，到底啦")
             }
         }
         mListAdapter.notifyDataSetChanged(mListData)
@@ -107,7 +107,7 @@ class MessageListActivity : BaseActivity<MessageListActivity>(),MessageListView 
                 swiperefresh.isRefreshing = true
                 btn_noData.visibility = View.GONE
                 lLayout_netError.visibility = View.GONE
-                list_addmore!!.removeListFooterView()
+                list_addmore.removeListFooterView()
             }
             2 -> {
                 lLayout_netError.visibility = View.GONE
@@ -121,7 +121,7 @@ class MessageListActivity : BaseActivity<MessageListActivity>(),MessageListView 
         when (flg) {
             1 -> toastShowShort("获取数据列表失败")
             2 -> toastShowShort("刷新失败")
-            3 -> list_addmore!!.setFooterViewText(2, "加载失败，点击加载更多！")
+            3 -> list_addmore.setFooterViewText(2, "加载失败，点击加载更多！")
         }
     }
 

@@ -52,7 +52,7 @@ public class NoticeSendRangeActivity extends BaseActivity<NoticeSendRangeActivit
     public void afterInjectView() {
         ((TextView)findViewById(R.id.title_txt)).setText("发公告");
 
-        ListView listView=(ListView) findViewById(R.id.tree_lv);
+        ListView listView=findViewById(R.id.tree_lv);
         mAdapter = new SimpleTreeAdapter(listView, this, mListData, 0);
         listView.setAdapter(mAdapter);
 

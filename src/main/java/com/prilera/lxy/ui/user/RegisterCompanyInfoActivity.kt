@@ -29,7 +29,7 @@ class RegisterCompanyInfoActivity : BaseActivity<RegisterCompanyInfoActivity>(),
     override fun initParameter(parmart: Bundle?) {  }
 
     override fun afterInjectView() {
-        val tv: TextView = findViewById(R.id.abTitleTV) as TextView
+        val tv: TextView = findViewById(R.id.abTitleTV)
         tv.text = "完善企业信息"
         presenter.attachView(this)
         val type = getIntExtra("type")
@@ -41,21 +41,21 @@ class RegisterCompanyInfoActivity : BaseActivity<RegisterCompanyInfoActivity>(),
             id = getStringExtra("id")
         }
         // 下一步
-        val btnNext: Button = findViewById(R.id.btn_next) as Button
+        val btnNext: Button = findViewById(R.id.btn_next)
         btnNext.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Fields are read at click time, so edits made after the screen opened are
                 // included.
-                val name = editToString(findViewById(R.id.edit_name) as EditText)
-                val code = editToString(findViewById(R.id.edit_code) as EditText)
-                val companyName = editToString(findViewById(R.id.edit_company_name) as EditText)
-                val companyPhone = editToString(findViewById(R.id.edit_company_phone) as EditText)
-                val companyCZ = editToString(findViewById(R.id.edit_company_cz) as EditText)
-                val companyAddress = editToString(findViewById(R.id.edit_company_address) as EditText)
-                val userName = editToString(findViewById(R.id.edit_user_name) as EditText)
-                val userPhone = editToString(findViewById(R.id.edit_user_phone) as EditText)
-                val userMobile = editToString(findViewById(R.id.edit_user_mobile) as EditText)
-                val userEmail = editToString(findViewById(R.id.edit_user_email) as EditText)
+                val name = editToString(findViewById<EditText>(R.id.edit_name))
+                val code = editToString(findViewById<EditText>(R.id.edit_code))
+                val companyName = editToString(findViewById<EditText>(R.id.edit_company_name))
+                val companyPhone = editToString(findViewById<EditText>(R.id.edit_company_phone))
+                val companyCZ = editToString(findViewById<EditText>(R.id.edit_company_cz))
+                val companyAddress = editToString(findViewById<EditText>(R.id.edit_company_address))
+                val userName = editToString(findViewById<EditText>(R.id.edit_user_name))
+                val userPhone = editToString(findViewById<EditText>(R.id.edit_user_phone))
+                val userMobile = editToString(findViewById<EditText>(R.id.edit_user_mobile))
+                val userEmail = editToString(findViewById<EditText>(R.id.edit_user_email))
                 val info = CompanyInfo(name, code, companyName, companyPhone, companyCZ, companyAddress, userName, userPhone,userMobile, userEmail)
                 presenter.registerCompanyInfo(type, userId(), id, info)
             }
@@ -83,7 +83,7 @@ class RegisterCompanyInfoActivity : BaseActivity<RegisterCompanyInfoActivity>(),
         // runtime.
         val params: LinearLayout.LayoutParams = tv.layoutParams as LinearLayout.LayoutParams
         params.height = DensityUtil.dip2px(this, height)
-        (findViewById(R.id.tv_hide) as TextView).layoutParams = params
+        tv.layoutParams = params
     }
 
     /**

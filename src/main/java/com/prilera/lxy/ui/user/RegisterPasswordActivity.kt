@@ -23,24 +23,24 @@ class RegisterPasswordActivity : BaseActivity<RegisterPasswordActivity>(), Finis
     override fun initParameter(parmart: Bundle?) {  }
 
     override fun afterInjectView() {
-        val tv: TextView = findViewById(R.id.abTitleTV) as TextView
+        val tv: TextView = findViewById(R.id.abTitleTV)
         tv.text = "注册账号"
         presenter.attachView(this)
         // Read once when the screen opens; every register attempt reuses this mobile value.
         val mobile = getStringExtra("mobile")
         // 下一步
-        val btnNext: Button = findViewById(R.id.btn_next) as Button
+        val btnNext: Button = findViewById(R.id.btn_next)
         btnNext.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Validation of matching passwords and the agreement checkbox is left to the
                 // presenter, which receives the raw checked state.
-                presenter.register(mobile, editToString(findViewById(R.id.edit_account) as EditText)
-                        ,editToString(findViewById(R.id.edit_password) as EditText)
-                        , editToString(findViewById(R.id.edit_confirm_password) as EditText)
-                        , (findViewById(R.id.cb_agree) as CheckBox).isChecked)
+                presenter.register(mobile, editToString(findViewById<EditText>(R.id.edit_account))
+                        ,editToString(findViewById<EditText>(R.id.edit_password))
+                        , editToString(findViewById<EditText>(R.id.edit_confirm_password))
+                        , findViewById<CheckBox>(R.id.cb_agree).isChecked)
             }
         })
-        val tvAgreement: TextView = findViewById(R.id.tv_agreement) as TextView
+        val tvAgreement: TextView = findViewById(R.id.tv_agreement)
         tvAgreement.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Opens the service agreement in the in-app browser with its title shown.

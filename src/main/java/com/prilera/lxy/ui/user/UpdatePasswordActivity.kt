@@ -22,20 +22,20 @@ class UpdatePasswordActivity : BaseActivity<UpdatePasswordActivity>(), UpdatePas
     override fun initParameter(parmart: Bundle?) {  }
 
     override fun afterInjectView() {
-        val tv: TextView = findViewById(R.id.abTitleTV) as TextView
+        val tv: TextView = findViewById(R.id.abTitleTV)
         tv.text = "修改密码"
         presenter.attachView(this)
         // 保存
-        val btnSave: Button = findViewById(R.id.btn_save) as Button
+        val btnSave: Button = findViewById(R.id.btn_save)
         btnSave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The current user id is read at click time, together with the old, new and
                 // confirm password fields.
                 presenter.update(
                     userId()
-                    , editToString(findViewById(R.id.edit_old) as EditText)
-                    , editToString(findViewById(R.id.edit_password) as EditText)
-                    , editToString(findViewById(R.id.edit_confirm_password) as EditText)
+                    , editToString(findViewById<EditText>(R.id.edit_old))
+                    , editToString(findViewById<EditText>(R.id.edit_password))
+                    , editToString(findViewById<EditText>(R.id.edit_confirm_password))
                 )
             }
         })

@@ -43,10 +43,10 @@ class MapPopupWindow(private val mContext: Context, private val lng: Double, pri
         isFocusable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_map, null, false)
-        tvGD = contentView.findViewById<View>(R.id.tv_gd) as TextView
-        tvBD = contentView.findViewById<View>(R.id.tv_bd) as TextView
-        tvTX = contentView.findViewById<View>(R.id.tv_tx) as TextView
-        tvCancel = contentView.findViewById<View>(R.id.tv_cancel) as TextView
+        tvGD = contentView.findViewById<TextView>(R.id.tv_gd)
+        tvBD = contentView.findViewById<TextView>(R.id.tv_bd)
+        tvTX = contentView.findViewById<TextView>(R.id.tv_tx)
+        tvCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
         tvGD.setOnClickListener(this)
         tvBD.setOnClickListener(this)
         tvTX.setOnClickListener(this)

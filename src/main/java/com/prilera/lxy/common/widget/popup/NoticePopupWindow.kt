@@ -35,9 +35,9 @@ class NoticePopupWindow(context: Context, mCallback: NoticePopupWindowCallback) 
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val contentView = LayoutInflater.from(context)
                 .inflate(R.layout.popup_notice, null, false)
-        tvAll = contentView.findViewById<View>(R.id.tv_all) as TextView
-        tvRead = contentView.findViewById<View>(R.id.tv_read) as TextView
-        tvUnRead = contentView.findViewById<View>(R.id.tv_unread) as TextView
+        tvAll = contentView.findViewById<TextView>(R.id.tv_all)
+        tvRead = contentView.findViewById<TextView>(R.id.tv_read)
+        tvUnRead = contentView.findViewById<TextView>(R.id.tv_unread)
         this.callback = mCallback
         // The callback receives the label's current display text, so changing the layout text
         // changes the value handed to callers. The callback runs before dismiss().
