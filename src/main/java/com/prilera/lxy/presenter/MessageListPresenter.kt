@@ -46,8 +46,8 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val user = Gson().fromJson(responseJsonString, MsgVo::class.java)
-                val data = user.data
+                val msgVo = Gson().fromJson(responseJsonString, MsgVo::class.java)
+                val data = msgVo.data
                 val list = data.list
                 // The total count is passed along with this page's items, so the view sees both
                 // together.

@@ -28,8 +28,8 @@ class MessagePresenter : BasePresenter<MessageView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val user = Gson().fromJson(responseJsonString, MessageVo::class.java)
-                val data = user.data
+                val messageVo = Gson().fromJson(responseJsonString, MessageVo::class.java)
+                val data = messageVo.data
                 // A new list is built for every response, so its order depends only on the order
                 // the server sent.
                 val list: MutableList<MessageData> = arrayListOf()

@@ -27,8 +27,8 @@ class NoticeDetailPresenter : BasePresenter<NoticeDetailView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val user = Gson().fromJson(responseJsonString, NoticeDetail::class.java)
-                val data = user.data
+                val noticeDetail = Gson().fromJson(responseJsonString, NoticeDetail::class.java)
+                val data = noticeDetail.data
                 mvpView!!.loadData(data)
             }
 

@@ -38,8 +38,8 @@ class NoticeForMeListPresenter(private val userId: String) : BasePresenter<Notic
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val user = Gson().fromJson(responseJsonString, NoticeForMe::class.java)
-                val data = user.data
+                val noticeForMe = Gson().fromJson(responseJsonString, NoticeForMe::class.java)
+                val data = noticeForMe.data
                 val list = data.list
                 // As in the message list, flg comes back with the total and the items, so the view
                 // can tell a refresh from an appended page.

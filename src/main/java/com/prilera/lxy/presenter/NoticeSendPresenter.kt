@@ -24,7 +24,7 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
      * Created on the thread that builds the presenter, so loading text posted from the upload
      * thread is shown on that thread.
      */
-    val handle: Handler = object : Handler() {
+    val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             mvpView!!.showLoading(msg!!.obj.toString())
         }
@@ -66,12 +66,12 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
         val suffix = FileUtil.getSuffix(file.path)
         // Upload name is rebuilt from the file name and suffix, e.g. "photo" and "jpg" give
         // "photo.jpg".
-        val s = "$name.$suffix"
+        val fileName = "$name.$suffix"
         // The upload runs on its own thread; onStart reaches the view through the handler rather
         // than directly.
         Thread {
             RequestUpload(mContext)
-                    .uploadFile(s, file.path, file, object : HttpRequestCallback {
+                    .uploadFile(fileName, file.path, file, object : HttpRequestCallback {
                         override fun notOpenLocalNet() {
 
                         }
@@ -79,7 +79,7 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
                         override fun onStart() {
                             val msg = Message.obtain()
                             msg.obj = "正在上传图片……"
-                            handle.sendMessage(msg)
+                            handler.sendMessage(msg)
                         }
 
                         override fun onFailure(description: String) {
@@ -87,11 +87,11 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
                         }
 
                         override fun onSuccess(responseJsonString: String) {
-                            val urls = Gson().fromJson(responseJsonString, DataBean::class.java)
-                            val s1 = urls.data
+                            val dataBean = Gson().fromJson(responseJsonString, DataBean::class.java)
+                            val uri = dataBean.data
                             // The returned data value is paired with the same display name that
                             // was uploaded.
-                            val fileVo = FileVo(s1, "$name.$suffix")
+                            val fileVo = FileVo(uri, fileName)
                             val list = ArrayList<FileVo>()
                             list.add(fileVo)
                             // The view gets a one-item list per upload, so callers must merge it
@@ -117,8 +117,8 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
         checkViewAttached()
         // A null file list is sent as an empty array.
         val fileItem = fileList?.toTypedArray() ?: arrayOf<FileVo>()
-        var userlist = Array(0, { "" })
-        var supplierlist = Array(0, { "" })
+        var userArray = Array(0, { "" })
+        var supplierArray = Array(0, { "" })
         when (customType) {
             1 -> {
                 // Checked before title and content, so an empty range is reported first and ends
@@ -129,8 +129,8 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
                     return
                 }
                 // Recipients are copied to arrays only for customType 1.
-                userlist = if (userList.size > 0) userList.toTypedArray() else Array(0, { "" })
-                supplierlist = if (supplierList.size > 0) supplierList.toTypedArray() else Array(0, { "" })
+                userArray = if (userList.size > 0) userList.toTypedArray() else Array(0, { "" })
+                supplierArray = if (supplierList.size > 0) supplierList.toTypedArray() else Array(0, { "" })
             }
         }
         // Checks run in order title, content, category, range; only the first failure is toasted
@@ -146,7 +146,7 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
         } else {
             RequestNotice(mContext)
                     .addNotify(userId, tittle, content, fileItem, categoryId, userSelect, supplierType, customType,
-                            userlist, supplierlist, object : HttpRequestCallback {
+                            userArray, supplierArray, object : HttpRequestCallback {
                         override fun notOpenLocalNet() {
 
                         }

@@ -88,8 +88,8 @@ class RegisterCompanyInfoPresenter : BasePresenter<FinishView>() {
                 Log.d("responseJsonString",responseJsonString)
                 // The parsed data is read and discarded, so the response body never changes what
                 // is saved; a body that fails to parse throws before anything is stored.
-                val mCompany = Gson().fromJson<DataBean>(responseJsonString, DataBean::class.java)
-                mCompany.data
+                val dataBean = Gson().fromJson<DataBean>(responseJsonString, DataBean::class.java)
+                dataBean.data
                 // The platform type is stored only for type 0 or 1; any other type saves nothing
                 // but still finishes the view.
                 when(type){

@@ -27,11 +27,11 @@ class RegisterCompanyPresenter : BasePresenter<RegisterCompanyView>() {
             // The view receives whatever getData returns, with no empty or null check here.
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val mCompany = Gson().fromJson<SelectCompany>(
+                val selectCompany = Gson().fromJson<SelectCompany>(
                     responseJsonString,
                     SelectCompany::class.java
                 )
-                val data = mCompany.getData()
+                val data = selectCompany.getData()
                 mvpView!!.loadData(data)
 
             }

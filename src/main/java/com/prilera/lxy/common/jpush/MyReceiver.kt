@@ -116,12 +116,12 @@ class MyReceiver : BroadcastReceiver() {
                 // shown for it.
                 LogUtil.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE)!!)
                 val maps = getData(bundle)
-                val stype = maps["type"]
-                if (stype != null) {
-                    if (stype == "1") {
+                val type = maps["type"]
+                if (type != null) {
+                    if (type == "1") {
                         val userId = maps["userId"]
-                        val s = maps["deviceId"]
-                        Log.d(TAG, "$s == $userId")
+                        val deviceId = maps["deviceId"]
+                        Log.d(TAG, "$deviceId == $userId")
                     }
                 }
                 // Only custom messages get a notification built here. The other actions just log.

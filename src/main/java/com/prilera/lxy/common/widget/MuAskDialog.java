@@ -30,7 +30,7 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
         /** 启动地图 */
         public void onStartMap(View parent, int tag, String address);
         /** 启动微信公众号 */
-        public void onJumpWeChat(View parent, String deviceName);
+        public void onJumpWeChat(View parent, String name);
         /** 取消 */
         public void cancel(View parent);
     }
@@ -43,9 +43,9 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
     private static MuAskDialogCallback callback;
 
     private RelativeLayout layoutCall,layoutWeb,layoutMail,layoutWechat;
-    private TextView addressYX,tvPhone,tvUrl,tvMail;
+    private TextView tvAddress,tvPhone,tvUrl,tvMail;
     private ImageButton cancelBtn;
-    private String yx;
+    private String address;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
         tvPhone = view.findViewById(R.id.tv_phone);
         tvUrl = view.findViewById(R.id.tv_url);
         tvMail = view.findViewById(R.id.tv_mail);
-        addressYX = view.findViewById(R.id.tv_yx);
+        tvAddress = view.findViewById(R.id.tv_yx);
 
         layoutCall = view.findViewById(R.id.layout_call);  //打电话
         layoutWeb = view.findViewById(R.id.layout_web);    //上官网
@@ -67,8 +67,8 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
 
         cancelBtn = view.findViewById(R.id.cancelBtn);        //取消
 
-        yx = getString(R.string.address_yx);    //地址
-        addressYX.setText(yx);
+        address = getString(R.string.address_yx);    //地址
+        tvAddress.setText(address);
     }
 
     /**
@@ -82,7 +82,7 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
         layoutWeb.setOnClickListener(this);
         layoutMail.setOnClickListener(this);
         layoutWechat.setOnClickListener(this);
-        addressYX.setOnClickListener(this);
+        tvAddress.setOnClickListener(this);
 
         cancelBtn.setOnClickListener(this);
     }
@@ -120,10 +120,10 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener{
         }else if(v == layoutMail){
             callback.onSendMail(layoutMail,tvMail.getText().toString());
             dismiss();
-        }else if(v == addressYX){
+        }else if(v == tvAddress){
             // The tag 3 is passed through as given; the map target is the address string loaded in
             // onViewCreated.
-            callback.onStartMap(addressYX,3,yx);
+            callback.onStartMap(tvAddress,3,address);
             dismiss();
         }else if(v == layoutWechat){
             callback.onJumpWeChat(layoutWechat,getString(R.string.app_name));

@@ -28,7 +28,7 @@ import com.yckj.imageselector.utils.ImageSelector
 import org.greenrobot.eventbus.EventBus
 
 class NoticeSendActivity : BaseActivity<NoticeSendActivity>(), NoticeSendView {
-    override fun initParameter(b: Bundle?) {
+    override fun initParameter(bundle: Bundle?) {
 
     }
 

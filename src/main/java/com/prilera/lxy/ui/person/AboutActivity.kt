@@ -109,8 +109,8 @@ class AboutActivity : BaseActivity<AboutActivity>() {
         }
     }
 
-    fun initPopupWindow(latx: Double, laty: Double, address: String){
-        var popup = MapPopupWindow(this, latx, laty, address, object : MapPopupWindow.MapPopupWindowCallback{
+    fun initPopupWindow(lng: Double, lat: Double, address: String){
+        var popup = MapPopupWindow(this, lng, lat, address, object : MapPopupWindow.MapPopupWindowCallback{
             override fun onClick(view: View, message: String) {
                 toastShowShort(message)
             }

@@ -26,7 +26,7 @@ class RegisterCompanyInfoActivity : BaseActivity<RegisterCompanyInfoActivity>(),
         return R.layout.activity_register_company_info
     }
 
-    override fun initParameter(parmart: Bundle?) {  }
+    override fun initParameter(bundle: Bundle?) {  }
 
     override fun afterInjectView() {
         val tv: TextView = findViewById(R.id.abTitleTV)

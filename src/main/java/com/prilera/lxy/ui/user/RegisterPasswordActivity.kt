@@ -20,7 +20,7 @@ class RegisterPasswordActivity : BaseActivity<RegisterPasswordActivity>(), Finis
         return R.layout.activity_register_password
     }
 
-    override fun initParameter(parmart: Bundle?) {  }
+    override fun initParameter(bundle: Bundle?) {  }
 
     override fun afterInjectView() {
         val tv: TextView = findViewById(R.id.abTitleTV)

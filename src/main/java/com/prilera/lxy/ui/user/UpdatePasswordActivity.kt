@@ -19,7 +19,7 @@ class UpdatePasswordActivity : BaseActivity<UpdatePasswordActivity>(), UpdatePas
         return R.layout.activity_update_password
     }
 
-    override fun initParameter(parmart: Bundle?) {  }
+    override fun initParameter(bundle: Bundle?) {  }
 
     override fun afterInjectView() {
         val tv: TextView = findViewById(R.id.abTitleTV)

@@ -65,7 +65,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         presenter.attachView(this)
         presenter.getBoard(userId())
 
-        // Refresh button reloads enterprise and hardware data
+        // Refresh button reloads the enterprise and Huawei collaboration counts
         requireView().findViewById<TextView>(R.id.abActionIBtn).setOnClickListener {
             // The refresh passes 1 where the initial load passes 0, and it does not call getBoard
             // again, so the tab set stays as it is.
