@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
 import android.support.v4.widget.PopupWindowCompat
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -122,8 +123,8 @@ class WelcomeActivity : BaseActivity<WelcomeActivity>() {
                 toastShowShort(message)
             }
         })
-        // The popup is anchored to the root view with zero offsets and gravity 1.
-        PopupWindowCompat.showAsDropDown(popupWindow, findViewById(R.id.root), 0, 0, 1)
+        // The popup is anchored to the root view with zero offsets and centred horizontally.
+        PopupWindowCompat.showAsDropDown(popupWindow, findViewById(R.id.root), 0, 0, Gravity.CENTER_HORIZONTAL)
     }
 
 }

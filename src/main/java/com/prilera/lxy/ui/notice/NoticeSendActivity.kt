@@ -175,7 +175,7 @@ class NoticeSendActivity : BaseActivity<NoticeSendActivity>(), NoticeSendView {
                 // after each upload.
                 imageList.clear()
                 imageList.add("000000")
-                val images = data.getStringArrayListExtra("select_result")
+                val images = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
 
                 // The picker is started with setSingle(true), so only the first path is uploaded;
                 // loadView receives the result.

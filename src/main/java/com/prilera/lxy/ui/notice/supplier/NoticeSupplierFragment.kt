@@ -3,6 +3,7 @@ package com.prilera.lxy.ui.notice.supplier
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.PopupWindowCompat
+import android.view.Gravity
 import android.view.View
 
 import com.nadia.totoro.data.PreferencesUtil
@@ -130,7 +131,7 @@ class NoticeSupplierFragment : BaseFragment<MainActivity, NoticeSupplierFragment
                 clickPopupWindow()
             }
         })
-        PopupWindowCompat.showAsDropDown(dialog, view, 0, 0, 1)
+        PopupWindowCompat.showAsDropDown(dialog, view, 0, 0, Gravity.CENTER_HORIZONTAL)
     }
 
     private fun clickPopupWindow() {
