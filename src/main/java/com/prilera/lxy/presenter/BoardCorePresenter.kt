@@ -30,8 +30,7 @@ class BoardCorePresenter : BasePresenter<BoardCoreView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val dataVo = Gson().fromJson<BoardVo>(responseJsonString, BoardVo::class.java)
-                val data = dataVo.data
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(dataVo.data)
             }
 
             override fun onFinish() {
@@ -60,8 +59,7 @@ class BoardCorePresenter : BasePresenter<BoardCoreView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val dataVo = Gson().fromJson<BoardCoreVo>(responseJsonString, BoardCoreVo::class.java)
-                val data = dataVo.data
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(dataVo.data)
             }
 
             override fun onFinish() {
@@ -89,8 +87,7 @@ class BoardCorePresenter : BasePresenter<BoardCoreView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val dataVo = Gson().fromJson<BoardHwVo>(responseJsonString, BoardHwVo::class.java)
-                val data = dataVo.data
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(dataVo.data)
             }
 
             override fun onFinish() {

@@ -30,8 +30,7 @@ class BoardSupplierPresenter : BasePresenter<BoardSupplierView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val dataVo = Gson().fromJson<BoardVo>(responseJsonString, BoardVo::class.java)
-                val data = dataVo.data
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(dataVo.data)
             }
 
             override fun onFinish() {
@@ -61,8 +60,7 @@ class BoardSupplierPresenter : BasePresenter<BoardSupplierView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val dataVo = Gson().fromJson<BoardSupplierVo>(responseJsonString, BoardSupplierVo::class.java)
-                val data = dataVo.data
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(dataVo.data)
             }
 
             override fun onFinish() {

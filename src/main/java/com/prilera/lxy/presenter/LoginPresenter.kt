@@ -46,8 +46,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 Log.d("responseJsonString", responseJsonString)
                 val loginVo = Gson().fromJson<LoginVo>(responseJsonString, LoginVo::class.java)
                 val data = loginVo.data
-                val platformType = data.platformType
-                mvpView!!.loadData(data.id, platformType)
+                mvpView!!.loadData(data.id, data.platformType)
 
                 saveData(data)
 

@@ -27,9 +27,7 @@ class MainPresenter : BasePresenter<MainView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val dataBean = Gson().fromJson<DataBooleanBean>(responseJsonString, DataBooleanBean::class.java)
-                val data = dataBean.data
-
-                mvpView!!.onDot(data)
+                mvpView!!.onDot(dataBean.data)
             }
 
             override fun onFinish() {

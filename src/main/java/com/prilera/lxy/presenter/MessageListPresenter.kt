@@ -48,10 +48,9 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
                 Log.d("responseJsonString", responseJsonString)
                 val msgVo = Gson().fromJson(responseJsonString, MsgVo::class.java)
                 val data = msgVo.data
-                val list = data.list
                 // The total count is passed along with this page's items, so the view sees both
                 // together.
-                mvpView!!.loadData(flg,data.total,list)
+                mvpView!!.loadData(flg,data.total,data.list)
             }
 
             override fun onFailure(description: String) {

@@ -34,8 +34,7 @@ class MyInfoPresenter : BasePresenter<MyInfoView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val user = Gson().fromJson(responseJsonString, UserInfoVo::class.java)
-                val userData = user.data
-                mvpView!!.loadView(userData)
+                mvpView!!.loadView(user.data)
             }
 
             override fun onFailure(description: String) {

@@ -28,10 +28,9 @@ class MyPresenter : BasePresenter<MyView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val user = Gson().fromJson(responseJsonString, UserInfoVo::class.java)
-                val userData = user.data
                 // Only the data part of the response reaches the view. The outer wrapper is
                 // discarded here.
-                mvpView!!.loadView(userData)
+                mvpView!!.loadView(user.data)
             }
 
             override fun onFailure(description: String) {

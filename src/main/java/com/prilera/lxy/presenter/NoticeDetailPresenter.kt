@@ -28,8 +28,7 @@ class NoticeDetailPresenter : BasePresenter<NoticeDetailView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val noticeDetail = Gson().fromJson(responseJsonString, NoticeDetail::class.java)
-                val data = noticeDetail.data
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(noticeDetail.data)
             }
 
             override fun onFailure(description: String) {

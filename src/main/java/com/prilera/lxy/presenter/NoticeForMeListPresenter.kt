@@ -40,10 +40,9 @@ class NoticeForMeListPresenter(private val userId: String) : BasePresenter<Notic
                 Log.d("responseJsonString", responseJsonString)
                 val noticeForMe = Gson().fromJson(responseJsonString, NoticeForMe::class.java)
                 val data = noticeForMe.data
-                val list = data.list
                 // As in the message list, flg comes back with the total and the items, so the view
                 // can tell a refresh from an appended page.
-                mvpView!!.loadData(flg,data.total,list)
+                mvpView!!.loadData(flg,data.total,data.list)
             }
 
             override fun onFailure(description: String) {

@@ -54,8 +54,7 @@ class NoticeForSelectPresenter : BasePresenter<NoticeForSelectView>() {
                         Log.d("responseJsonString", responseJsonString)
                         val noticeForSelect = Gson().fromJson<NoticeForSelect>(responseJsonString, NoticeForSelect::class.java)
                         val noticeForSelectData = noticeForSelect.data
-                        val noticeForSelectDataBeen = noticeForSelectData.list
-                        mvpView!!.loadData(flg, noticeForSelectData.total, noticeForSelectDataBeen)
+                        mvpView!!.loadData(flg, noticeForSelectData.total, noticeForSelectData.list)
                     }
 
                     override fun onFinish() {

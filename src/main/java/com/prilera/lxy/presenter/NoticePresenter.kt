@@ -35,8 +35,7 @@ class NoticePresenter : BasePresenter<NoticeView>() {
                     override fun onSuccess(responseJsonString: String) {
                         Log.d("responseJsonString", responseJsonString)
                         val notice = Gson().fromJson<Notice>(responseJsonString, Notice::class.java)
-                        val noticeData = notice.data
-                        mvpView!!.showView(noticeData.notify)
+                        mvpView!!.showView(notice.data.notify)
                     }
 
                     override fun onFinish() {
@@ -68,10 +67,9 @@ class NoticePresenter : BasePresenter<NoticeView>() {
                     override fun onSuccess(responseJsonString: String) {
                         Log.d("responseJsonString", responseJsonString)
                         val myNotReadNum = Gson().fromJson<MyNotReadNum>(responseJsonString, MyNotReadNum::class.java)
-                        val myNotReadNumData = myNotReadNum.data
                         // The view receives only the count; an absent data object makes this line
                         // throw.
-                        mvpView!!.loadData(myNotReadNumData.zs)
+                        mvpView!!.loadData(myNotReadNum.data.zs)
                     }
 
                     override fun onFinish() {

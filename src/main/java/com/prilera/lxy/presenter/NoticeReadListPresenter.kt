@@ -32,11 +32,9 @@ class NoticeReadListPresenter : BasePresenter<NoticeReadListView>() {
                     override fun onSuccess(responseJsonString: String) {
                         Log.d("responseJsonString", responseJsonString)
                         val readingList = Gson().fromJson<ReadVo>(responseJsonString, ReadVo::class.java)
-                        val readingData = readingList.data
                         // Only the read list is taken from the response; other fields of data are
                         // ignored here.
-                        val readBeen = readingData.isReadList
-                        mvpView!!.loadData(readBeen)
+                        mvpView!!.loadData(readingList.data.isReadList)
                     }
 
                     override fun onFinish() {

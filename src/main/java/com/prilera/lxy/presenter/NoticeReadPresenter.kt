@@ -33,10 +33,9 @@ class NoticeReadPresenter : BasePresenter<NoticeReadView>() {
                     override fun onSuccess(responseJsonString: String) {
                         Log.d("responseJsonString", responseJsonString)
                         val noticeRead = Gson().fromJson<NoticeRead>(responseJsonString, NoticeRead::class.java)
-                        val noticeReadData = noticeRead.data
                         // The view gets the parsed data object as is, with no checks on its
                         // fields.
-                        mvpView!!.showView(noticeReadData)
+                        mvpView!!.showView(noticeRead.data)
                     }
 
                     override fun onFinish() {

@@ -49,8 +49,7 @@ class NoticeSendPresenter : BasePresenter<NoticeSendView>() {
                     override fun onSuccess(responseJsonString: String) {
                         Log.d("responseJsonString", responseJsonString)
                         val listCategory = Gson().fromJson<NotifyCategory>(responseJsonString, NotifyCategory::class.java)
-                        val categoryData = listCategory.data
-                        mvpView!!.showView(categoryData)
+                        mvpView!!.showView(listCategory.data)
                     }
 
                     override fun onFinish() {

@@ -24,9 +24,7 @@ class NoticeUnReadListPresenter: BasePresenter<NoticeUnReadListView>(){
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val answerJson = Gson().fromJson(responseJsonString, ReadVo::class.java)
-                val data = answerJson.data
-                val notReadList = data.notReadList
-                mvpView!!.loadData(notReadList)
+                mvpView!!.loadData(answerJson.data.notReadList)
             }
 
             override fun onFinish() {

@@ -31,8 +31,7 @@ class RegisterCompanyPresenter : BasePresenter<RegisterCompanyView>() {
                     responseJsonString,
                     SelectCompany::class.java
                 )
-                val data = selectCompany.getData()
-                mvpView!!.loadData(data)
+                mvpView!!.loadData(selectCompany.getData())
 
             }
 

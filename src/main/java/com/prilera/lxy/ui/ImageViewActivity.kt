@@ -24,7 +24,7 @@ class ImageViewActivity : BaseActivity<ImageViewActivity>() {
 
     override fun afterInjectView() {
         isActionBarBlackColor(false)
-        var imgUrl = getStringExtra(Constants.image.IMG_URL)
+        val imgUrl = getStringExtra(Constants.image.IMG_URL)
         // Skips loading when the extra is empty, so the PhotoView keeps its layout default.
         if (imgUrl.isNotEmpty()) {
             Glide.with(this)

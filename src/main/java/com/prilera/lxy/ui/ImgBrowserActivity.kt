@@ -22,11 +22,11 @@ class ImgBrowserActivity : BaseActivity<ImgBrowserActivity>() {
     override fun afterInjectView() {
         // All three sources are passed as read, even if absent, and ImgBrowseFragment decides
         // which one to show.
-        var imgUrls = getStringArrayExtra(Constants.image.IMG_URLS)
-        var imgResIds = intent.getIntArrayExtra(Constants.image.IMG_RES_IDS)
-        var imgFilePaths = getStringArrayExtra(Constants.image.IMG_FILE_PATHS)
+        val imgUrls = getStringArrayExtra(Constants.image.IMG_URLS)
+        val imgResIds = intent.getIntArrayExtra(Constants.image.IMG_RES_IDS)
+        val imgFilePaths = getStringArrayExtra(Constants.image.IMG_FILE_PATHS)
         // The start position is forwarded unchanged to the fragment.
-        var position = getIntExtra(Constants.image.IMG_POSITION)
+        val position = getIntExtra(Constants.image.IMG_POSITION)
 
         supportFragmentManager
                 .beginTransaction()

@@ -19,8 +19,7 @@ class WebBrowserActivity : BaseActivity<WebBrowserActivity>() {
         if (savedInstanceState == null) {
             // The fragment is created on the first start only, from the "web_url" extra; a
             // recreated screen gets its fragment back from the fragment manager.
-            var webViewFragment = IWebViewFragment.newInstance(getStringExtra("web_url"))
-            addFragment(this, webViewFragment, R.id.fragment_web)
+            addFragment(this, IWebViewFragment.newInstance(getStringExtra("web_url")), R.id.fragment_web)
         }
     }
 

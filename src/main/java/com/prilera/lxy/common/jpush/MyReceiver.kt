@@ -36,8 +36,7 @@ class MyReceiver : BroadcastReceiver() {
         try {
             // The service start comes first, so it still happens when a later step throws for a
             // malformed broadcast.
-            val service = Intent(context, PushService::class.java)
-            context.startService(service)
+            context.startService(Intent(context, PushService::class.java))
 
             val bundle = intent.extras
             // A broadcast with no extras throws here and is dropped by the catch below, so nothing
@@ -45,8 +44,7 @@ class MyReceiver : BroadcastReceiver() {
             LogUtil.d(TAG, "[MyReceiver] onReceive - " + intent.action + ", extras: " + printBundle(bundle!!))
             // This event is posted for every action this receiver gets, including registration and
             // connection changes, before the action is checked.
-            val messageEvent = MessageEvent("1")
-            EventBus.getDefault().post(messageEvent)
+            EventBus.getDefault().post(MessageEvent("1"))
             if (JPushInterface.ACTION_NOTIFICATION_OPENED == intent.action) {
                 LogUtil.d(TAG, "[MyReceiver] 用户点击打开了通知")
                 val map = getData(bundle)
@@ -166,11 +164,9 @@ class MyReceiver : BroadcastReceiver() {
             // Creating a channel whose id already exists does not change its importance or
             // vibration. Later edits to these settings do not reach installed apps.
             notificationManager.createNotificationChannel(mChannel)
-            val type = bundle.getString("msgType")
             val builder = Notification.Builder(context)
             val message = bundle.getString(JPushInterface.EXTRA_MESSAGE)
             val title = bundle.getString(JPushInterface.EXTRA_TITLE)
-            val extraid = bundle.getString(JPushInterface.EXTRA_EXTRA)
             val map = getData(bundle)
             val msgType = map["msgType"]
             val i = Intent()
@@ -272,7 +268,6 @@ class MyReceiver : BroadcastReceiver() {
 
     // 打印所有的 intent extra 数据
     private fun printBundle(bundle: Bundle): String {
-        val map = HashMap<String, String>()
         val sb = StringBuilder()
 
         for (key in bundle.keySet()) {
@@ -298,7 +293,6 @@ class MyReceiver : BroadcastReceiver() {
                     while (it.hasNext()) {
 
                         val myKey = it.next()
-                        map[myKey] = json.optString(myKey)
                         // Each JSON field is shown under the EXTRA_EXTRA key, as "[field -
                         // value]".
                         sb.append("\nkey:" + key + ", value: [" +

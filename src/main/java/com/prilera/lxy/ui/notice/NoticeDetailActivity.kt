@@ -86,8 +86,7 @@ class NoticeDetailActivity : BaseActivity<NoticeDetailActivity>(), NoticeDetailV
 
         //更新首页未读信息状态
         if (data.notifyRedDot!=null){
-            val event = MainEvent(data.notifyRedDot)
-            EventBus.getDefault().post(event)
+            EventBus.getDefault().post(MainEvent(data.notifyRedDot))
         }
     }
     override fun onDestroy() {

@@ -110,7 +110,7 @@ class AboutActivity : BaseActivity<AboutActivity>() {
     }
 
     fun initPopupWindow(lng: Double, lat: Double, address: String){
-        var popup = MapPopupWindow(this, lng, lat, address, object : MapPopupWindow.MapPopupWindowCallback{
+        val popup = MapPopupWindow(this, lng, lat, address, object : MapPopupWindow.MapPopupWindowCallback{
             override fun onClick(view: View, message: String) {
                 toastShowShort(message)
             }

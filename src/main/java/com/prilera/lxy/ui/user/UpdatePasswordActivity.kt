@@ -52,8 +52,7 @@ class UpdatePasswordActivity : BaseActivity<UpdatePasswordActivity>(), UpdatePas
     private fun logout() {
         // The LoginActivity instance is only used to call loginTopOnly with this activity as
         // context; it is never started itself.
-        val loginActivity = LoginActivity()
-        loginActivity.loginTopOnly(this)
+        LoginActivity().loginTopOnly(this)
         finish()
     }
 

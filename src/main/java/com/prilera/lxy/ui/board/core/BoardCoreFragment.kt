@@ -158,13 +158,11 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
      * registers later still receives the latest counts.
      */
     override fun loadData(data: BoardCoreData) {
-        val messageEvent = BoardCoreEvent(data)
-        EventBus.getDefault().postSticky(messageEvent)
+        EventBus.getDefault().postSticky(BoardCoreEvent(data))
     }
 
     override fun loadData(data: BoardHwData) {
-        val event = BoardHwEvent(data)
-        EventBus.getDefault().postSticky(event)
+        EventBus.getDefault().postSticky(BoardHwEvent(data))
     }
 
     inner class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
@@ -185,8 +183,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         for (i in 0 until  tableList.size) {
             val tab = requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(i)
             tab!!.setCustomView(R.layout.item_tab)
-            val tabView = tab.customView
-            holder = ViewHolder(tabView!!)
+            holder = ViewHolder(tab.customView!!)
             holder.mTabName.text = tableList[i]
             // The first tab starts selected at 19sp. Selecting a tab later sets it to 21sp and
             // unselecting sets it to 14sp, so the first tab's size changes once the user switches

@@ -150,8 +150,7 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
      * page subscribed to BoardSupplierEvent gets it, also one that registers later.
      */
     override fun loadData(data: BoardSupplierData) {
-        val messageEvent = BoardSupplierEvent(data)
-        EventBus.getDefault().postSticky(messageEvent)
+        EventBus.getDefault().postSticky(BoardSupplierEvent(data))
     }
 
     /**

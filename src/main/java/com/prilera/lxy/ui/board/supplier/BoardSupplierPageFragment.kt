@@ -38,14 +38,14 @@ class BoardSupplierPageFragment : BaseFragment<MainActivity,BoardSupplierPageFra
        // Throws if the fragment was built without arguments; a missing "name" leaves an empty
        // name, which falls to the common header.
        name = arguments!!.getString("name")
-        var headerView = when (name) {
+        val headerView = when (name) {
             "发票管理" -> LayoutInflater.from(activity).inflate(R.layout.layout_supplier_board_bill, null, false)
             "入库单" -> LayoutInflater.from(activity).inflate(R.layout.layout_supplier_board_store, null, false)
             "采购对账单" -> LayoutInflater.from(activity).inflate(R.layout.layout_supplier_board_purchase, null, false)
             "销售订单" -> LayoutInflater.from(activity).inflate(R.layout.layout_supplier_board_order, null, false)
             else -> LayoutInflater.from(activity).inflate(R.layout.layout_board_common, null, false)
         }
-        // The header must be added before the adapter is set on line 48, since the counter views
+        // The header must be added before the adapter is set, since the counter views
         // looked up in Event live inside this header.
         view!!.findViewById<ListView>(R.id.listView).addHeaderView(headerView)
         // Each list gets one row; only the sales order page shows visible text in it.
